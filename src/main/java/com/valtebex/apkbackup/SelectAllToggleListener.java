@@ -1,0 +1,30 @@
+package com.valtebex.apkbackup;
+
+import android.view.View;
+
+class SelectAllToggleListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    SelectAllToggleListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The new state is the inverse of the current one, so if all backup apps are checked they
+        // all get unchecked.
+        if (this.activity.viewPager.getCurrentItem() == 0) {
+            this.activity.allChecked = this.activity.backupFragment.areAllChecked() ^ true;
+            this.activity.backupFragment.setSelectionMode(this.activity.allChecked);
+        } else {
+            this.activity.allChecked = this.activity.restoreFragment.isSelectionMode() ^ true;
+            this.activity.restoreFragment.setSelectionMode(this.activity.allChecked);
+        }
+        // Only turning on calls g(); turning off sets progress 0 directly.
+        if (this.activity.allChecked) {
+            this.activity.checkAllAnimation.g();
+        } else {
+            this.activity.checkAllAnimation.setProgress(0.0f);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.valtebex.apkbackup;
+
+/**
+ * Declares no fields; receivers can act only on its type.
+ */
+public final class SelectionStartedEvent {
+}

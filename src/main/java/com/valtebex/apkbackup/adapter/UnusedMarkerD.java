@@ -1,0 +1,7 @@
+package com.valtebex.apkbackup.adapter;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+class UnusedMarkerD {
+}

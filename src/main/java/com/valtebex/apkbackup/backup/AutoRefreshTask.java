@@ -1,0 +1,19 @@
+package com.valtebex.apkbackup.backup;
+
+import java.util.TimerTask;
+
+class AutoRefreshTask extends TimerTask {
+    final BackupFragment fragment;
+
+    AutoRefreshTask(BackupFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Timer threads cannot touch views, so the refresh is posted to the UI thread; it is
+        // skipped once the fragment has no activity.
+        if(fragment.getActivity() != null)
+            fragment.getActivity().runOnUiThread(new UpdateUiRunnable(this));
+    }
+}
