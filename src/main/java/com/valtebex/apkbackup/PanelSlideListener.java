@@ -16,11 +16,11 @@ class PanelSlideListener implements b.b.a.i.a_2 {
 
     @Override
     public void a() {
-        this.activity.feedbackAnimation.a(0, 20);
-        this.activity.feedbackAnimation.g();
-        this.activity.shareAnimation.g();
-        this.activity.moreAnimation.a(0, 135);
-        this.activity.moreAnimation.g();
+        this.activity.feedbackAnimation.setMinAndMaxFrame(0, 20);
+        this.activity.feedbackAnimation.playAnimation();
+        this.activity.shareAnimation.playAnimation();
+        this.activity.moreAnimation.setMinAndMaxFrame(0, 135);
+        this.activity.moreAnimation.playAnimation();
     }
 
     @Override

@@ -22,7 +22,7 @@ class SelectAllToggleListener implements View.OnClickListener {
         }
         // Only turning on calls g(); turning off sets progress 0 directly.
         if (this.activity.allChecked) {
-            this.activity.checkAllAnimation.g();
+            this.activity.checkAllAnimation.playAnimation();
         } else {
             this.activity.checkAllAnimation.setProgress(0.0f);
         }

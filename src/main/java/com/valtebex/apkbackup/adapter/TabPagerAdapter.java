@@ -1,13 +1,13 @@
 package com.valtebex.apkbackup.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends z {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     /**
      * Parallel lists: the title at each index belongs to the fragment at that index, and
      * addFragment keeps their sizes equal.
@@ -15,17 +15,17 @@ public class TabPagerAdapter extends z {
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
-    public TabPagerAdapter(n fragmentManager) {
+    public TabPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public CharSequence a(int i) {
+    public CharSequence getPageTitle(int i) {
         return this.titles.get(i);
     }
 
@@ -38,7 +38,7 @@ public class TabPagerAdapter extends z {
     }
 
     @Override
-    public Fragment c(int i) {
+    public Fragment getItem(int i) {
         return this.fragments.get(i);
     }
 }

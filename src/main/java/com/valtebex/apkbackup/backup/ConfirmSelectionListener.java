@@ -39,6 +39,6 @@ class ConfirmSelectionListener implements SweetAlertDialog.OnSweetClickListener 
         }
         fragment.selectedCount = 0;
         fragment.updateTitle();
-        EventBus.getDefault().a(new SelectionClearedEvent());
+        EventBus.getDefault().post(new SelectionClearedEvent());
     }
 }

@@ -51,15 +51,15 @@ class ItemTouchListener implements RecyclerClickListener.OnItemClickListener {
             placeholderView.setVisibility(View.INVISIBLE);
             lottieAnimationView.setVisibility(View.VISIBLE);
             leftLine.setVisibility(View.VISIBLE);
-            lottieAnimationView.g();
+            lottieAnimationView.playAnimation();
 
         }
         // The event reflects the count after this click: cleared at zero, started for any other
         // count.
         if(fragment.selectedCount == 0)
-            EventBus.getDefault().a(new SelectionClearedEvent());
+            EventBus.getDefault().post(new SelectionClearedEvent());
         else
-            EventBus.getDefault().a(new SelectionStartedEvent());
+            EventBus.getDefault().post(new SelectionStartedEvent());
         // Must come after the branch above, which depends on the old value.
         app.setSelected(!app.isSelected()); //toggles the selected value
         fragment.updateTitle();
