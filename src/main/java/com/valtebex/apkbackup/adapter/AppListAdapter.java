@@ -46,6 +46,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
         AppViewHolder(View view) {
             super(view);
+            view.setOnClickListener(this);
             this.nameView = (TextView) view.findViewById(R.id.name);
             this.versionView = (TextView) view.findViewById(R.id.version);
             this.sizeView = (TextView) view.findViewById(R.id.size);
@@ -53,7 +54,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             this.archivedView = view.findViewById(R.id.archived);
             this.checkView = (LottieAnimationView) view.findViewById(R.id.lottieCheck);
             this.checkView.setRenderMode(RenderMode.HARDWARE);
-            this.checkView.a(true);
+            this.checkView.enableMergePathsForKitKatAndAbove(true);
             this.placeholderView = view.findViewById(R.id.placeholderImage);
             this.dateView = (TextView) view.findViewById(R.id.date);
             this.leftLineView = view.findViewById(R.id.leftLine);
@@ -62,7 +63,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         void bind(AppInfo appInfo) {
             this.app = appInfo;
             this.nameView.setText(appInfo.getName());
-            this.dateView.setText(appInfo.getLabel());
+            this.dateView.setText(appInfo.getDate());
             String versionName = appInfo.getVersionName();
             String str = "v";
             // A null or empty version leaves versionView as it was. For example, "1.2" becomes
@@ -79,7 +80,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             this.iconView.setImageDrawable(appInfo.getIcon());
             // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the view's space, so the row layout
             // does not shift.
-            if (appInfo.isChecked()) {
+            if (appInfo.isMatched()) {
                 this.archivedView.setVisibility(0);
             } else {
                 this.archivedView.setVisibility(4);

@@ -220,6 +220,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.ViewHo
 
         ViewHolder(View appView) {
             super(appView);
+            appView.setOnClickListener(this);
             this.nameView = (TextView) appView.findViewById(com.apkbackup.appbackup.apkexport.appbackuprestore.R.id.name);
             this.versionView = (TextView) appView.findViewById(com.apkbackup.appbackup.apkexport.appbackuprestore.R.id.version);
             this.sizeView = (TextView) appView.findViewById(com.apkbackup.appbackup.apkexport.appbackuprestore.R.id.size);
@@ -229,7 +230,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.ViewHo
             this.archivedView.setText(com.apkbackup.appbackup.apkexport.appbackuprestore.R.string.installed);
             this.checkView = (LottieAnimationView) appView.findViewById(com.apkbackup.appbackup.apkexport.appbackuprestore.R.id.lottieCheck);
             this.checkView.setRenderMode(RenderMode.HARDWARE);
-            this.checkView.a(true);
+            this.checkView.enableMergePathsForKitKatAndAbove(true);
             this.placeholderView = appView.findViewById(com.apkbackup.appbackup.apkexport.appbackuprestore.R.id.placeholderImage);
             this.dateView = (TextView) appView.findViewById(com.apkbackup.appbackup.apkexport.appbackuprestore.R.id.date);
 

@@ -71,7 +71,7 @@ public class AppLoader {
                         app.setIcon(packageInfo.applicationInfo.loadIcon(context.getPackageManager()));
                         app.setFile(file);
                         app.setPath(apkPath);
-                        app.setTitle(file.getName());
+                        app.setName(file.getName());
                         app.setFileName(file.getName());
                         app.setPackageName(packageInfo.packageName);
                         app.setVersionName(packageInfo.versionName);
