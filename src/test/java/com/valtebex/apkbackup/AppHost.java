@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +33,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The host's part, as Android would do it: creates TedPermission's provider, starts MainActivity,
@@ -58,6 +60,7 @@ public final class AppHost {
         int[] results = new int[asked.requestedPermissions.length];
         java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         permissionActivity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        shadowOf(app).clearNextStartedActivities();
         ShadowLooper.idleMainLooper();
         return controller;
     }
@@ -105,12 +108,14 @@ public final class AppHost {
      * A finger's tap on the row at that position.
      */
     public static void tap(RecyclerView list, int position) {
+        ShadowLooper.idleMainLooper();
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getX() + row.getWidth() / 2f;
         float y = row.getY() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
+        // A finger is slower than the double-tap timeout between two taps.
+        ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout() + 1, TimeUnit.MILLISECONDS);
     }
 }
