@@ -114,7 +114,6 @@ public class MainActivity extends AppCompatActivity {
         drawerLayout.addDrawerListener(drawerToggle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         drawerToggle.syncState();
-        setBackgroundFraction(0f);
 
         RecyclerView drawerList = findViewById(R.id.drawerList);
         drawerList.setLayoutManager(new LinearLayoutManager(this));

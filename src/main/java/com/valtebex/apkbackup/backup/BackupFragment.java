@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ads.AdListAdapter;
@@ -56,7 +55,6 @@ public class BackupFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         list = (RecyclerView) inflater.inflate(R.layout.fragment_list, container, false);
-        list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.addOnItemTouchListener(new RecyclerClickListener(getContext(), new ItemTouchListener(this)));
         refreshList();
         list.postDelayed(new PostDelayedRunnable(this), 500);

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -36,7 +35,6 @@ public class RestoreFragment extends Fragment implements RecyclerClickListener.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         list = (RecyclerView) inflater.inflate(R.layout.fragment_list, container, false);
-        list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.addOnItemTouchListener(new RecyclerClickListener(getContext(), this));
         loadApps();
         return list;

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -83,6 +84,7 @@ public class BackupPageTest {
         AppHost.tap(list, position("Notes"));
         AppHost.tap(list, position("Camera"));
         assertEquals("2 selected", activity.getTitle().toString());
+        assertEquals("Clicked on Camera", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.findViewById(R.id.backupText).isShown());
         assertEquals(View.VISIBLE, row("Notes").findViewById(R.id.lottieCheck).getVisibility());
 
