@@ -16,7 +16,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -116,7 +115,6 @@ public class MainActivity extends AppCompatActivity {
         drawerToggle.syncState();
 
         RecyclerView drawerList = findViewById(R.id.drawerList);
-        drawerList.setLayoutManager(new LinearLayoutManager(this));
         DrawerAdapter drawerAdapter = new DrawerAdapter(Arrays.asList(new SpacerItem(48), pageItem(R.string.backup, android.R.drawable.ic_menu_save), pageItem(R.string.restore, android.R.drawable.ic_menu_revert)), position -> {
             viewPager.setCurrentItem(position - 1);
             onDrawerClosed();
