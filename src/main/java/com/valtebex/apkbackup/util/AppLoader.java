@@ -48,9 +48,11 @@ public class AppLoader {
         final PackageManager pm = context.getPackageManager();
         List<AppInfo> apps = new ArrayList<>();
         File directory = new File(BackupPaths.ARCHIVE_DIR);
-        if (directory.exists() && directory.isDirectory()) {
+        // listFiles gives null when the folder cannot be read, e.g. without the storage permission.
+        File[] files = directory.listFiles();
+        if (directory.exists() && directory.isDirectory() && files != null) {
 
-            for (File file : directory.listFiles()) {
+            for (File file : files) {
                 // Only non-empty files whose path ends in lowercase ".apk" are read.
                 if (file.length() > 0 && file.getPath().endsWith(".apk")) {
                     PackageInfo packageInfo = null;
@@ -96,9 +98,10 @@ public class AppLoader {
      */
     public static void findArchiveFile(AppInfo app) {
         File directory = new File(BackupPaths.ARCHIVE_DIR);
-        if (directory.exists() && directory.isDirectory()) {
+        File[] files = directory.listFiles();
+        if (directory.exists() && directory.isDirectory() && files != null) {
 
-            for (File file : directory.listFiles()) {
+            for (File file : files) {
                 if (file.length() > 0 && file.getPath().endsWith(".apk")) {
                     String testName = app.getName() + "_" + app.getVersionName() + ".apk";
                     if (file.getName().equals(testName)) {//isFound
@@ -117,9 +120,10 @@ public class AppLoader {
      */
     public static void matchArchivedFiles(List<AppInfo> apps, Context context) {
         File directory = new File(BackupPaths.ARCHIVE_DIR);
-        if (directory.exists() && directory.isDirectory()) {
+        File[] files = directory.listFiles();
+        if (directory.exists() && directory.isDirectory() && files != null) {
 
-            for (File file : directory.listFiles()) {
+            for (File file : files) {
                 if (file.length() > 0 && file.getPath().endsWith(".apk")) {
 
                     for (int i = 0; i < apps.size(); i++) {
