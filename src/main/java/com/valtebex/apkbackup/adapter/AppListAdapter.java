@@ -66,14 +66,16 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             this.dateView.setText(appInfo.getDate());
             String versionName = appInfo.getVersionName();
             String str = "v";
-            // A null or empty version leaves versionView as it was. For example, "1.2" becomes
-            // "v1.2", and "V3" stays as is.
+            // A null or empty version clears versionView. For example, "1.2" becomes "v1.2", and
+            // "V3" stays as is.
             if (versionName != null && versionName.length() > 0) {
                 // Prefix the version with "v" unless it already starts with one
                 if (!Character.toString(versionName.charAt(0)).equalsIgnoreCase(str)) {
                     versionName = str + versionName;
                 }
                 this.versionView.setText(versionName);
+            } else {
+                this.versionView.setText("");
             }
             // Turns the byte count into a short size string for this context.
             this.sizeView.setText(Formatter.formatFileSize(context, appInfo.getSize()));

@@ -249,6 +249,8 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.ViewHo
                 if(! Character.toString(versionName.charAt(0)).equalsIgnoreCase("v"))
                     versionName = "v"+versionName;
                 this.versionView.setText(versionName);
+            } else {
+                this.versionView.setText("");
             }
             this.sizeView.setText(Formatter.formatFileSize(context, app.getSize()));
 

@@ -1,5 +1,7 @@
 package com.valtebex.apkbackup.backup;
 
+import android.app.Activity;
+
 import java.util.TimerTask;
 
 class AutoRefreshTask extends TimerTask {
@@ -13,7 +15,8 @@ class AutoRefreshTask extends TimerTask {
     public void run() {
         // Timer threads cannot touch views, so the refresh is posted to the UI thread; it is
         // skipped once the fragment has no activity.
-        if(fragment.getActivity() != null)
-            fragment.getActivity().runOnUiThread(new UpdateUiRunnable(this));
+        Activity activity = fragment.getActivity();
+        if(activity != null)
+            activity.runOnUiThread(new UpdateUiRunnable(this));
     }
 }
