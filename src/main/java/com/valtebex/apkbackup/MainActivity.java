@@ -92,23 +92,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.feedback).setOnClickListener(new RateAppClickListener(this));
         findViewById(R.id.share).setOnClickListener(new ShareClickListener(this));
         findViewById(R.id.more).setOnClickListener(new DeveloperClickListener(this));
-        b.b.a.i.a_2 panelListener = new PanelSlideListener(this, findViewById(R.id.drawerContent));
-        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
-            @Override
-            public void onDrawerSlide(View drawerView, float slideOffset) {
-                panelListener.a(slideOffset);
-            }
-
-            @Override
-            public void onDrawerOpened(View drawerView) {
-                panelListener.a();
-            }
-
-            @Override
-            public void onDrawerClosed(View drawerView) {
-                panelListener.onHide();
-            }
-        });
+        drawerLayout.addDrawerListener(new PanelSlideListener(this, findViewById(R.id.drawerContent)));
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
         drawerLayout.addDrawerListener(drawerToggle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

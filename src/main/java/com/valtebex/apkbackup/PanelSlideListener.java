@@ -2,10 +2,12 @@ package com.valtebex.apkbackup;
 
 import android.view.View;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 /**
  * Forwards panel callbacks to the activity's animations and to one view's opacity.
  */
-class PanelSlideListener implements b.b.a.i.a_2 {
+class PanelSlideListener extends DrawerLayout.SimpleDrawerListener {
     final MainActivity activity;
     final View view;
 
@@ -15,7 +17,7 @@ class PanelSlideListener implements b.b.a.i.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onDrawerOpened(View drawerView) {
         this.activity.feedbackAnimation.setMinAndMaxFrame(0, 20);
         this.activity.feedbackAnimation.playAnimation();
         this.activity.shareAnimation.playAnimation();
@@ -24,14 +26,14 @@ class PanelSlideListener implements b.b.a.i.a_2 {
     }
 
     @Override
-    public void a(float f) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
         // The view and the background follow the same fraction; e.g. 0.5 gives a half-transparent
         // view.
-        this.view.setAlpha(f);
-        this.activity.setBackgroundFraction(f);
+        this.view.setAlpha(slideOffset);
+        this.activity.setBackgroundFraction(slideOffset);
     }
 
     @Override
-    public void onHide() {
+    public void onDrawerClosed(View drawerView) {
     }
 }
