@@ -26,10 +26,8 @@ public class OptionItem extends ScreenItem<OptionItem.OptionViewHolder> {
 
         public OptionViewHolder(View view) {
             super(view);
-            // Looks views up by the ids in com.google.firebase.R, so item_option needs views with
-            // those ids.
-            this.icon = (ImageView) view.findViewById(com.google.firebase.R.id.icon);
-            this.title = (TextView) view.findViewById(com.google.firebase.R.id.title);
+            this.icon = (ImageView) view.findViewById(R.id.icon);
+            this.title = (TextView) view.findViewById(R.id.title);
         }
     }
 

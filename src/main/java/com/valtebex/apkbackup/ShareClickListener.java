@@ -3,7 +3,7 @@ package com.valtebex.apkbackup;
 import android.content.Intent;
 import android.view.View;
 
-import cn.pedant.SweetAlert.R;
+import com.apkbackup.appbackup.apkexport.appbackuprestore.R;
 
 class ShareClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -18,11 +18,9 @@ class ShareClickListener implements View.OnClickListener {
         try {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
-            // app_name resolves through the imported SweetAlert R class; the other strings use the
-            // app's own R.
             intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.app_name));
-            intent.putExtra("android.intent.extra.TEXT", this.activity.getString(com.apkbackup.appbackup.apkexport.appbackuprestore.R.string.share_message) + "\n\nhttp://play.google.com/store/apps/details?id=com.apkbackup.appbackup.apkexport.appbackuprestore");
-            this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(com.apkbackup.appbackup.apkexport.appbackuprestore.R.string.choose)));
+            intent.putExtra("android.intent.extra.TEXT", this.activity.getString(R.string.share_message) + "\n\nhttp://play.google.com/store/apps/details?id=com.apkbackup.appbackup.apkexport.appbackuprestore");
+            this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.choose)));
         } catch (Exception ignored) {
         }
     }

@@ -50,7 +50,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             this.nameView = (TextView) view.findViewById(R.id.name);
             this.versionView = (TextView) view.findViewById(R.id.version);
             this.sizeView = (TextView) view.findViewById(R.id.size);
-            this.iconView = (ImageView) view.findViewById(cn.pedant.SweetAlert.R.id.image);
+            this.iconView = (ImageView) view.findViewById(R.id.image);
             this.archivedView = view.findViewById(R.id.archived);
             this.checkView = (LottieAnimationView) view.findViewById(R.id.lottieCheck);
             this.checkView.setRenderMode(RenderMode.HARDWARE);

@@ -14,10 +14,9 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.pedant.SweetAlert.R;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.RenderMode;
+import com.apkbackup.appbackup.apkexport.appbackuprestore.R;
 import com.valtebex.apkbackup.model.AppInfo;
 
 import java.util.ArrayList;
@@ -148,7 +147,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.ViewHo
     public AppListAdapter2.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without attaching to the parent, since RecyclerView attaches rows itself.
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(com.apkbackup.appbackup.apkexport.appbackuprestore.R.layout.row_backup, parent, false);
+                .inflate(R.layout.row_backup, parent, false);
         return new AppListAdapter2.ViewHolder(view);
     }
 
@@ -221,20 +220,20 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.ViewHo
         ViewHolder(View appView) {
             super(appView);
             appView.setOnClickListener(this);
-            this.nameView = (TextView) appView.findViewById(com.apkbackup.appbackup.apkexport.appbackuprestore.R.id.name);
-            this.versionView = (TextView) appView.findViewById(com.apkbackup.appbackup.apkexport.appbackuprestore.R.id.version);
-            this.sizeView = (TextView) appView.findViewById(com.apkbackup.appbackup.apkexport.appbackuprestore.R.id.size);
+            this.nameView = (TextView) appView.findViewById(R.id.name);
+            this.versionView = (TextView) appView.findViewById(R.id.version);
+            this.sizeView = (TextView) appView.findViewById(R.id.size);
             this.iconView = (ImageView) appView.findViewById(R.id.image);
-            this.archivedView = (TextView) appView.findViewById(com.apkbackup.appbackup.apkexport.appbackuprestore.R.id.archived);
+            this.archivedView = (TextView) appView.findViewById(R.id.archived);
             // Placeholder text; bind replaces it for matched apps and hides the label otherwise.
-            this.archivedView.setText(com.apkbackup.appbackup.apkexport.appbackuprestore.R.string.installed);
-            this.checkView = (LottieAnimationView) appView.findViewById(com.apkbackup.appbackup.apkexport.appbackuprestore.R.id.lottieCheck);
+            this.archivedView.setText(R.string.installed);
+            this.checkView = (LottieAnimationView) appView.findViewById(R.id.lottieCheck);
             this.checkView.setRenderMode(RenderMode.HARDWARE);
             this.checkView.enableMergePathsForKitKatAndAbove(true);
-            this.placeholderView = appView.findViewById(com.apkbackup.appbackup.apkexport.appbackuprestore.R.id.placeholderImage);
-            this.dateView = (TextView) appView.findViewById(com.apkbackup.appbackup.apkexport.appbackuprestore.R.id.date);
+            this.placeholderView = appView.findViewById(R.id.placeholderImage);
+            this.dateView = (TextView) appView.findViewById(R.id.date);
 
-            this.leftLineView = appView.findViewById(com.apkbackup.appbackup.apkexport.appbackuprestore.R.id.leftLine);
+            this.leftLineView = appView.findViewById(R.id.leftLine);
         }
 
         void bind(AppInfo app) {
@@ -260,10 +259,10 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.ViewHo
             // activity, and old means the installed version code is higher than the archive's.
             if(app.isMatched()){
                 if(app.isOld()) {
-                    archivedView.setText(com.apkbackup.appbackup.apkexport.appbackuprestore.R.string.isOld);
+                    archivedView.setText(R.string.isOld);
                     archivedView.setTextColor( oldColor);
                 }else{
-                    archivedView.setText(com.apkbackup.appbackup.apkexport.appbackuprestore.R.string.installed);
+                    archivedView.setText(R.string.installed);
                     archivedView.setTextColor( installedColor);
                 }
                 archivedView.setVisibility(View.VISIBLE);
