@@ -26,8 +26,8 @@ public class OptionItem extends ScreenItem<OptionItem.OptionViewHolder> {
 
         public OptionViewHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.icon);
-            this.title = (TextView) view.findViewById(R.id.title);
+            this.icon = view.findViewById(R.id.icon);
+            this.title = view.findViewById(R.id.title);
         }
     }
 

@@ -22,12 +22,12 @@ public class SpacerItem extends ScreenItem<SpacerItem.SpacerViewHolder> {
 
     @Override
     public SpacerViewHolder createViewHolder(ViewGroup viewGroup) {
-        // Width -1 matches the parent. For example, 8 dp at density 2.5 gives 20 px; fractions are
+        // For example, 8 dp at density 2.5 gives 20 px; fractions are
         // truncated, so 5 dp at 1.5 gives 7.
         Context context = viewGroup.getContext();
         View view = new View(context);
         // Height is given in dp and converted to pixels
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, (int) (((float) this.height) * context.getResources().getDisplayMetrics().density)));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (this.height * context.getResources().getDisplayMetrics().density)));
         return new SpacerViewHolder(view);
     }
 

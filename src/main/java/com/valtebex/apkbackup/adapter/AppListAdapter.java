@@ -47,16 +47,16 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
         AppViewHolder(View view) {
             super(view);
             view.setOnClickListener(this);
-            this.nameView = (TextView) view.findViewById(R.id.name);
-            this.versionView = (TextView) view.findViewById(R.id.version);
-            this.sizeView = (TextView) view.findViewById(R.id.size);
-            this.iconView = (ImageView) view.findViewById(R.id.image);
+            this.nameView = view.findViewById(R.id.name);
+            this.versionView = view.findViewById(R.id.version);
+            this.sizeView = view.findViewById(R.id.size);
+            this.iconView = view.findViewById(R.id.image);
             this.archivedView = view.findViewById(R.id.archived);
-            this.checkView = (LottieAnimationView) view.findViewById(R.id.lottieCheck);
+            this.checkView = view.findViewById(R.id.lottieCheck);
             this.checkView.setRenderMode(RenderMode.HARDWARE);
             this.checkView.enableMergePathsForKitKatAndAbove(true);
             this.placeholderView = view.findViewById(R.id.placeholderImage);
-            this.dateView = (TextView) view.findViewById(R.id.date);
+            this.dateView = view.findViewById(R.id.date);
             this.leftLineView = view.findViewById(R.id.leftLine);
         }
 
@@ -65,13 +65,12 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             this.nameView.setText(appInfo.getName());
             this.dateView.setText(appInfo.getDate());
             String versionName = appInfo.getVersionName();
-            String str = "v";
             // A null or empty version clears versionView. For example, "1.2" becomes "v1.2", and
             // "V3" stays as is.
             if (versionName != null && versionName.length() > 0) {
                 // Prefix the version with "v" unless it already starts with one
-                if (!Character.toString(versionName.charAt(0)).equalsIgnoreCase(str)) {
-                    versionName = str + versionName;
+                if (!Character.toString(versionName.charAt(0)).equalsIgnoreCase("v")) {
+                    versionName = "v" + versionName;
                 }
                 this.versionView.setText(versionName);
             } else {
@@ -80,26 +79,25 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             // Turns the byte count into a short size string for this context.
             this.sizeView.setText(Formatter.formatFileSize(context, appInfo.getSize()));
             this.iconView.setImageDrawable(appInfo.getIcon());
-            // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the view's space, so the row layout
-            // does not shift.
+            // INVISIBLE keeps the view's space, so the row layout does not shift.
             if (appInfo.isMatched()) {
-                this.archivedView.setVisibility(0);
+                this.archivedView.setVisibility(View.VISIBLE);
             } else {
-                this.archivedView.setVisibility(4);
+                this.archivedView.setVisibility(View.INVISIBLE);
             }
             // Every branch sets all of these views, because a reused holder keeps the last app's
             // state.
             if (appInfo.isSelected()) {
-                this.placeholderView.setVisibility(4);
-                this.checkView.setVisibility(0);
+                this.placeholderView.setVisibility(View.INVISIBLE);
+                this.checkView.setVisibility(View.VISIBLE);
                 this.checkView.setProgress(1.0f);
-                this.leftLineView.setVisibility(0);
+                this.leftLineView.setVisibility(View.VISIBLE);
                 return;
             }
-            this.placeholderView.setVisibility(0);
-            this.checkView.setVisibility(4);
+            this.placeholderView.setVisibility(View.VISIBLE);
+            this.checkView.setVisibility(View.INVISIBLE);
             this.checkView.setProgress(0.0f);
-            this.leftLineView.setVisibility(4);
+            this.leftLineView.setVisibility(View.INVISIBLE);
         }
 
         @Override
@@ -124,10 +122,10 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
             // "cam" keeps "Camera" and "MyCamera".
             String query = charSequence.toString().toLowerCase();
             FilterResults filterResults = new FilterResults();
-            List apps = AppListAdapter.this.allApps;
-            List arrayList = new ArrayList(apps.size());
+            List<AppInfo> apps = AppListAdapter.this.allApps;
+            List<AppInfo> arrayList = new ArrayList<>(apps.size());
             for (int i = 0; i < apps.size(); i++) {
-                if (((AppInfo) apps.get(i)).getName().toLowerCase().contains(query)) {
+                if (apps.get(i).getName().toLowerCase().contains(query)) {
                     arrayList.add(apps.get(i));
                 }
             }
@@ -177,7 +175,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
      * on each call.
      */
     public List<AppInfo> getSelectedApps() {
-        List arrayList = new ArrayList<>();
+        List<AppInfo> arrayList = new ArrayList<>();
         for (int i = 0; i < getVisibleCount(); i++) {
             if (this.visibleApps.get(i).isSelected()) {
                 arrayList.add(this.visibleApps.get(i));

@@ -220,18 +220,18 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.ViewHo
         ViewHolder(View appView) {
             super(appView);
             appView.setOnClickListener(this);
-            this.nameView = (TextView) appView.findViewById(R.id.name);
-            this.versionView = (TextView) appView.findViewById(R.id.version);
-            this.sizeView = (TextView) appView.findViewById(R.id.size);
-            this.iconView = (ImageView) appView.findViewById(R.id.image);
-            this.archivedView = (TextView) appView.findViewById(R.id.archived);
+            this.nameView = appView.findViewById(R.id.name);
+            this.versionView = appView.findViewById(R.id.version);
+            this.sizeView = appView.findViewById(R.id.size);
+            this.iconView = appView.findViewById(R.id.image);
+            this.archivedView = appView.findViewById(R.id.archived);
             // Placeholder text; bind replaces it for matched apps and hides the label otherwise.
             this.archivedView.setText(R.string.installed);
-            this.checkView = (LottieAnimationView) appView.findViewById(R.id.lottieCheck);
+            this.checkView = appView.findViewById(R.id.lottieCheck);
             this.checkView.setRenderMode(RenderMode.HARDWARE);
             this.checkView.enableMergePathsForKitKatAndAbove(true);
             this.placeholderView = appView.findViewById(R.id.placeholderImage);
-            this.dateView = (TextView) appView.findViewById(R.id.date);
+            this.dateView = appView.findViewById(R.id.date);
 
             this.leftLineView = appView.findViewById(R.id.leftLine);
         }

@@ -34,7 +34,7 @@ class ItemTouchListener implements RecyclerClickListener.OnItemClickListener {
             return;
         }
         AppInfo app = this.fragment.adapter.getVisibleApps().get(adjustedPos);
-        LottieAnimationView lottieAnimationView = (LottieAnimationView)view.findViewById(R.id.lottieCheck);
+        LottieAnimationView lottieAnimationView = view.findViewById(R.id.lottieCheck);
         View leftLine = view.findViewById(R.id.leftLine);
         View placeholderView = view.findViewById(R.id.placeholderImage);
         // The branches read the state before this click; the flag itself flips only at the end.

@@ -16,7 +16,7 @@ class PostDelayedRunnable implements Runnable {
             // Slides the first item in from a quarter of its width over 500 ms and keeps the end
             // position. Skipped while the view is missing or not laid out (height 0); any
             // exception is printed, not thrown.
-            View view = (View) fragment.adAdapter.getItemView(0);
+            View view = fragment.adAdapter.getItemView(0);
             if (view != null && view.getHeight() != 0) {
                 TranslateAnimation anim = new TranslateAnimation(view.getWidth()/4f, 0f, 0f, 0f);
                 anim.setDuration(500);
