@@ -16,7 +16,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.apkbackup.appbackup.apkexport.appbackuprestore.R;
 import com.valtebex.apkbackup.SelectionClearedEvent;
 import com.valtebex.apkbackup.SelectionStartedEvent;
-import com.valtebex.apkbackup.adapter.AppListAdapter2;
+import com.valtebex.apkbackup.adapter.ArchiveListAdapter;
 import com.valtebex.apkbackup.adapter.RecyclerClickListener;
 import com.valtebex.apkbackup.model.AppInfo;
 import com.valtebex.apkbackup.util.AppLoader;
@@ -29,7 +29,7 @@ import java.util.List;
  * Page 1: the APK files in the archive folder; installs the selected ones.
  */
 public class RestoreFragment extends Fragment implements RecyclerClickListener.OnItemClickListener {
-    public AppListAdapter2 adapter;
+    public ArchiveListAdapter adapter;
     private RecyclerView list;
 
     @Override
@@ -44,7 +44,7 @@ public class RestoreFragment extends Fragment implements RecyclerClickListener.O
      * Reads the archive folder again; the new list has nothing selected.
      */
     public void loadApps() {
-        adapter = new AppListAdapter2(requireContext(), AppLoader.loadArchivedApps(requireContext()));
+        adapter = new ArchiveListAdapter(requireContext(), AppLoader.loadArchivedApps(requireContext()));
         list.setAdapter(adapter);
     }
 

@@ -23,9 +23,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * RecyclerView adapter for the backup list, with search filtering and row selection.
+ * RecyclerView adapter for the restore list of archived APK files, with search filtering and row
+ * selection.
  */
-public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.ViewHolder> implements Filterable {
+public class ArchiveListAdapter extends RecyclerView.Adapter<ArchiveListAdapter.ViewHolder> implements Filterable {
     /**
      * allItems is the unfiltered source every search runs against. visibleItems is replaced by
      * each filter result, but both lists hold the same AppInfo objects, so a selection flag set on
@@ -44,7 +45,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.ViewHo
      * @param context the activity context
      * @param items list of items to populate the rows
      */
-    public AppListAdapter2(Context context, List<AppInfo> items) {
+    public ArchiveListAdapter(Context context, List<AppInfo> items) {
         // Both fields start as the caller's own list object, so changes the caller makes to it
         // show in both until the first filter result replaces visibleItems.
         this.context = context;
@@ -144,15 +145,15 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.ViewHo
     }
 
     @Override
-    public AppListAdapter2.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ArchiveListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without attaching to the parent, since RecyclerView attaches rows itself.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_backup, parent, false);
-        return new AppListAdapter2.ViewHolder(view);
+        return new ArchiveListAdapter.ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(AppListAdapter2.ViewHolder holder, int position) {
+    public void onBindViewHolder(ArchiveListAdapter.ViewHolder holder, int position) {
         // bind sets the name, date, size, icon, status and selection views on each call, so a
         // recycled holder does not keep the previous row's values for them.
         holder.bind(this.visibleItems.get(position));
