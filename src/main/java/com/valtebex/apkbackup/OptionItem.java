@@ -31,9 +31,9 @@ public class OptionItem extends ScreenItem<OptionItem.OptionViewHolder> {
         }
     }
 
-    public OptionItem(Drawable drawable, String str) {
-        this.icon = drawable;
-        this.title = str;
+    public OptionItem(Drawable icon, String title) {
+        this.icon = icon;
+        this.title = title;
     }
 
     @Override
@@ -45,8 +45,8 @@ public class OptionItem extends ScreenItem<OptionItem.OptionViewHolder> {
      * Setters return this so colours can be chained. A colour never set stays 0, which is fully
      * transparent.
      */
-    public OptionItem setUnselectedIconColor(int i) {
-        this.unselectedIconColor = i;
+    public OptionItem setUnselectedIconColor(int color) {
+        this.unselectedIconColor = color;
         return this;
     }
 
@@ -60,18 +60,18 @@ public class OptionItem extends ScreenItem<OptionItem.OptionViewHolder> {
         optionViewHolder.icon.setColorFilter(selected ? this.selectedIconColor : this.unselectedIconColor);
     }
 
-    public OptionItem setSelectedIconColor(int i) {
-        this.selectedIconColor = i;
+    public OptionItem setSelectedIconColor(int color) {
+        this.selectedIconColor = color;
         return this;
     }
 
-    public OptionItem setSelectedTextColor(int i) {
-        this.selectedTextColor = i;
+    public OptionItem setSelectedTextColor(int color) {
+        this.selectedTextColor = color;
         return this;
     }
 
-    public OptionItem setUnselectedTextColor(int i) {
-        this.unselectedTextColor = i;
+    public OptionItem setUnselectedTextColor(int color) {
+        this.unselectedTextColor = color;
         return this;
     }
 }

@@ -14,9 +14,9 @@ class SearchListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean onQueryTextChange(String str) {
+    public boolean onQueryTextChange(String query) {
         try {
-            (this.activity.viewPager.getCurrentItem() == 0 ? this.activity.backupFragment.adapter.getFilter() : this.activity.restoreFragment.adapter.getFilter()).filter(str);
+            (this.activity.viewPager.getCurrentItem() == 0 ? this.activity.backupFragment.adapter.getFilter() : this.activity.restoreFragment.adapter.getFilter()).filter(query);
         } catch (Exception ignored) {
         }
         return true;
@@ -26,7 +26,7 @@ class SearchListener implements SearchView.OnQueryTextListener {
      * Returning false leaves submit handling to the SearchView itself.
      */
     @Override
-    public boolean onQueryTextSubmit(String str) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 }

@@ -16,8 +16,8 @@ public class SpacerItem extends ScreenItem<SpacerItem.SpacerViewHolder> {
         }
     }
 
-    public SpacerItem(int i) {
-        this.height = i;
+    public SpacerItem(int height) {
+        this.height = height;
     }
 
     @Override

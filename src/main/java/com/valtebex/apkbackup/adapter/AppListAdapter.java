@@ -149,13 +149,13 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
     }
 
     @Override
-    public AppViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AppViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new AppViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_backup, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(AppViewHolder appViewHolder, int i) {
-        appViewHolder.bind(this.visibleApps.get(i));
+    public void onBindViewHolder(AppViewHolder appViewHolder, int position) {
+        appViewHolder.bind(this.visibleApps.get(position));
     }
 
     public int getVisibleCount() {
@@ -209,8 +209,8 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
      * Ids equal positions, so an item's id changes when filtering moves it.
      */
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**

@@ -15,7 +15,7 @@ public class RecyclerClickListener implements RecyclerView.OnItemTouchListener {
     private OnItemClickListener listener;
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
     }
 
     public RecyclerClickListener(Context context, OnItemClickListener onItemClickListener) {
@@ -31,7 +31,7 @@ public class RecyclerClickListener implements RecyclerView.OnItemTouchListener {
     }
 
     @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean z) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     @Override
